@@ -1,0 +1,8 @@
+package com.custom;
+
+public class CustomGallery {
+
+    public String sdcardPath;
+    public boolean isSeleted = false;
+
+}
