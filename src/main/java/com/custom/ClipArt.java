@@ -141,9 +141,10 @@ public class ClipArt extends RelativeLayout {
                         int changesW = (currx - basex);
                         int changesH = (curry - basey);
 
-                        changesW = (int) (Math.sqrt(changesW * changesW + changesH * changesH)
+                        double distance = Math.sqrt(changesW * changesW + changesH * changesH);
+                        changesW = (int) (distance
                                 * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                        changesH = (int) (Math.sqrt(changesW * changesW + changesH * changesH)
+                        changesH = (int) (distance
                                 * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 
                         int width = changesW * 2 + basew;
