@@ -1,0 +1,123 @@
+package com.Valnetra.candyappcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.Valnetra.backend.DBHelper;
+import com.custom.ImageRotate;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainMenuPhotosTest {
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    /* a photo whose top-left quarter is red and the rest blue */
+    static void photo(File file, int month) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        new Canvas(bitmap).clipRect(0, 0, 20, 10);
+        for (int x = 0; x < 20; x++)
+            for (int y = 0; y < 10; y++)
+                bitmap.setPixel(x, y, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Calendar date = Calendar.getInstance();
+        date.set(2024, month - 1, 10, 12, 0);
+        file.setLastModified(date.getTimeInMillis());
+    }
+
+    MainMenu start() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        photo(new File(dcim, "a.png"), 3);
+        photo(new File(dcim, "Camera/b.PNG"), 4);
+        new File(dcim, "notes.txt").createNewFile();
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    static int pixel(ImageRotate photo, int x, int y) {
+        Bitmap bitmap = photo.getBitmap();
+        return bitmap.getPixel(x * (bitmap.getWidth() - 1) / 100, y * (bitmap.getHeight() - 1) / 100);
+    }
+
+    static Bitmap drawn(ImageRotate photo) {
+        Bitmap bitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void theDevicesPhotosAreFiledShownAndPicked() throws Exception {
+        MainMenu menu = start();
+
+        GridView gallery = menu.findViewById(R.id.gallery);
+        assertEquals(2, gallery.getAdapter().getCount());
+        assertEquals(1, new DBHelper(menu).getimagedetail(4, 2024).size());
+
+        ImageRotate photo = menu.findViewById(R.id.photo);
+        assertEquals(Color.WHITE, pixel(photo, 0, 0));
+        gallery.performItemClick(gallery.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, pixel(photo, 0, 0));
+        assertEquals(Color.BLUE, pixel(photo, 100, 100));
+        assertEquals(photo.getWidth(), photo.getBitmap().getWidth());
+    }
+
+    @Test
+    public void thePhotoIsStraightenedRotatedAndFlipped() throws Exception {
+        MainMenu menu = start();
+        GridView gallery = menu.findViewById(R.id.gallery);
+        gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageRotate photo = menu.findViewById(R.id.photo);
+
+        Bitmap level = drawn(photo);
+        SeekBar seekBar = menu.findViewById(R.id.seekbar);
+        seekBar.setProgress(30);
+        assertFalse(level.sameAs(drawn(photo)));
+
+        menu.findViewById(R.id.hflip_btn).performClick();
+        assertEquals(Color.BLUE, pixel(photo, 0, 0));
+        assertEquals(Color.RED, pixel(photo, 100, 0));
+        menu.findViewById(R.id.vflip_btn).performClick();
+        assertEquals(Color.RED, pixel(photo, 100, 100));
+        assertEquals(Color.BLUE, pixel(photo, 100, 0));
+
+        int width = photo.getBitmap().getWidth(), height = photo.getBitmap().getHeight();
+        menu.findViewById(R.id.rotate_btn).performClick();
+        Bitmap rotated = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(height, rotated.getWidth());
+        assertEquals(width, rotated.getHeight());
+        // the red corner turns from bottom-right to bottom-left
+        assertEquals(Color.RED, rotated.getPixel(0, rotated.getHeight() - 1));
+    }
+}
