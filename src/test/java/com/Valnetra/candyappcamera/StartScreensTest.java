@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -57,7 +59,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void welcomeSlidesTheDemosAndSkipsToMainMenuAfterTheCountdown() {
+    public void welcomeSlidesTheDemosAndSkipsToMainMenuAfterTheCountdown() throws Exception {
         WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
 
         ViewPager pager = welcome.findViewById(R.id.viewPager);
@@ -66,6 +68,16 @@ public class StartScreensTest {
         ImageView second = (ImageView) pager.getAdapter().instantiateItem(new FrameLayout(welcome), 1);
         assertEquals(R.mipmap.demo1, shadowOf(first.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.demo2, shadowOf(second.getDrawable()).getCreatedFromResId());
+
+        // each tick of the slider's timer shows the next demo, and the last one wraps to the first
+        Constructor<?> timer = Class.forName(WelcomeScreen.class.getName() + "$SliderTimer").getDeclaredConstructors()[0];
+        timer.setAccessible(true);
+        ((TimerTask) timer.newInstance(welcome)).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        ((TimerTask) timer.newInstance(welcome)).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
 
         Button skip = welcome.findViewById(R.id.skip_btn);
         assertEquals("please wait 5", skip.getText().toString());
