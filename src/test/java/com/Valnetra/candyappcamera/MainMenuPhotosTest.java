@@ -42,7 +42,6 @@ public class MainMenuPhotosTest {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        new Canvas(bitmap).clipRect(0, 0, 20, 10);
         for (int x = 0; x < 20; x++)
             for (int y = 0; y < 10; y++)
                 bitmap.setPixel(x, y, Color.RED);
