@@ -10,9 +10,9 @@ import android.widget.SeekBar;
 
 public class CustomSeekBar extends SeekBar {
 
-    private Paint paint;
-    private Rect rect;
-    private int seekbar_height;
+    private Paint paint = new Paint();
+    private Rect rect = new Rect();
+    private int seekbar_height = 20;
 
     public CustomSeekBar(Context context) {
         super(context);
@@ -20,10 +20,6 @@ public class CustomSeekBar extends SeekBar {
 
     public CustomSeekBar(Context context, AttributeSet attributeSet) {
         super(context,attributeSet);
-
-        rect = new Rect();
-        paint = new Paint();
-        seekbar_height = 20;
     }
 
     public CustomSeekBar(Context context, AttributeSet attributeSet, int defStyle) {

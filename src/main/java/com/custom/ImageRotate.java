@@ -37,6 +37,8 @@ public class ImageRotate extends ImageView{
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (!(getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) getDrawable()).getBitmap() == null)
+            return;
         Original = Bitmap.createScaledBitmap(((BitmapDrawable) getDrawable()).getBitmap(), getWidth(), getHeight(), false);
         Diag = (int) Math.sqrt(Math.pow(Original.getWidth(), 2) + Math.pow(Original.getHeight(), 2));
         Log.e("Size Change Call", getWidth()+":"+getHeight());
@@ -100,6 +102,10 @@ public class ImageRotate extends ImageView{
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (Original == null) {
+            super.onDraw(canvas);
+            return;
+        }
         int baseW = Original.getWidth(), baseH = Original.getHeight(), finalW, finalH;
         int newW, newH;
         Matrix matrix = new Matrix();

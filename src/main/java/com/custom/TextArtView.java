@@ -285,9 +285,9 @@ public class TextArtView extends RelativeLayout {
 
     public void underline(boolean flag) {
         if (flag)
-            textViewArt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textViewArt.setPaintFlags(textViewArt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         else
-            textViewArt.setPaintFlags(0);
+            textViewArt.setPaintFlags(textViewArt.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void setborder(float width, int color) {

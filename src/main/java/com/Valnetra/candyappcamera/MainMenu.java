@@ -1,6 +1,5 @@
 package com.Valnetra.candyappcamera;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +22,7 @@ import com.custom.ImageRotate;
 import com.custom.TextArtView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class MainMenu extends AppCompatActivity {
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                photo.setImageBitmap(BitmapFactory.decodeFile(photos.get(position)));
+                photo.setImageBitmap(ImageLoader.getInstance().loadImageSync("file://" + photos.get(position), new ImageSize(photo.getWidth(), photo.getHeight())));
                 photo.requestLayout();
             }
         });

@@ -2,6 +2,8 @@ package com.Valnetra.candyappcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +16,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.Valnetra.backend.DBHelper;
+import com.custom.CustomSeekBar;
 import com.custom.ImageRotate;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,34 @@ public class MainMenuPhotosTest {
     }
 
     @Test
+    public void aCameraPhotoIsTakenAtScreenSizeAndABrokenOneIsPassedOver() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File big = new File(dcim, "Camera/big.jpg"), broken = new File(dcim, "Camera/broken.jpg");
+        big.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        broken.createNewFile();
+        MainMenu menu = start();
+        GridView gallery = menu.findViewById(R.id.gallery);
+        ArrayList<String> photos = new DBHelper(menu).getallimagedetail();
+        ImageRotate photo = menu.findViewById(R.id.photo);
+
+        gallery.performItemClick(null, photos.indexOf(big.getPath()), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() < 1600);
+        Bitmap shown = photo.getBitmap();
+        gallery.performItemClick(null, photos.indexOf(broken.getPath()), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, photo.getBitmap());
+        drawn(photo);
+
+        ImageRotate bare = new ImageRotate(menu);
+        bare.layout(0, 0, 10, 10);
+        bare.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void thePhotoIsStraightenedRotatedAndFlipped() throws Exception {
         MainMenu menu = start();
         GridView gallery = menu.findViewById(R.id.gallery);
@@ -103,6 +135,10 @@ public class MainMenuPhotosTest {
         SeekBar seekBar = menu.findViewById(R.id.seekbar);
         seekBar.setProgress(30);
         assertFalse(level.sameAs(drawn(photo)));
+        for (SeekBar made : new SeekBar[] {new CustomSeekBar(menu), new CustomSeekBar(menu, null, 0)}) {
+            made.layout(0, 0, 100, 20);
+            made.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)));
+        }
 
         menu.findViewById(R.id.hflip_btn).performClick();
         assertEquals(Color.BLUE, pixel(photo, 0, 0));

@@ -198,8 +198,11 @@ public class MainMenuStickerTextTest {
         text.setborder(8, Color.RED);
         assertTrue(shows(drawn(art), Color.RED));
 
+        int flags = Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG;
         text.underline(true);
-        assertEquals(Paint.UNDERLINE_TEXT_FLAG, art.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertEquals(flags, art.getPaintFlags() & flags);
+        text.underline(false);
+        assertEquals(Paint.ANTI_ALIAS_FLAG, art.getPaintFlags() & flags);
         text.setGradient(Color.RED, Color.BLUE);
         assertTrue(text.getPaint().getShader() instanceof LinearGradient);
         text.setTextGrevity(Gravity.LEFT);
