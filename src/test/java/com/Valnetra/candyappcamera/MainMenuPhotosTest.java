@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -72,9 +73,9 @@ public class MainMenuPhotosTest {
         return bitmap.getPixel(x * (bitmap.getWidth() - 1) / 100, y * (bitmap.getHeight() - 1) / 100);
     }
 
-    static Bitmap drawn(ImageRotate photo) {
-        Bitmap bitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
-        photo.draw(new Canvas(bitmap));
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -120,7 +121,7 @@ public class MainMenuPhotosTest {
 
         ImageRotate bare = new ImageRotate(menu);
         bare.layout(0, 0, 10, 10);
-        bare.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        drawn(bare);
     }
 
     @Test
@@ -137,7 +138,7 @@ public class MainMenuPhotosTest {
         assertFalse(level.sameAs(drawn(photo)));
         for (SeekBar made : new SeekBar[] {new CustomSeekBar(menu), new CustomSeekBar(menu, null, 0)}) {
             made.layout(0, 0, 100, 20);
-            made.draw(new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)));
+            drawn(made);
         }
 
         menu.findViewById(R.id.hflip_btn).performClick();

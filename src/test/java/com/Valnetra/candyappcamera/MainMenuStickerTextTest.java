@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -73,12 +72,6 @@ public class MainMenuStickerTextTest {
     void pick(int grid, int position) {
         ((GridView) menu.findViewById(grid)).performItemClick(null, position, 0);
         idle();
-    }
-
-    static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /* whether an opaque pixel of about that colour is drawn */
@@ -190,13 +183,13 @@ public class MainMenuStickerTextTest {
 
         art.setText("Hello");
         text.settextalpha(0f);
-        assertFalse(shows(drawn(art), Color.WHITE));
+        assertFalse(shows(MainMenuPhotosTest.drawn(art), Color.WHITE));
         text.settextalpha(1f);
-        assertTrue(shows(drawn(art), Color.WHITE));
+        assertTrue(shows(MainMenuPhotosTest.drawn(art), Color.WHITE));
         text.setShadow(1, 6, 6, Color.GREEN);
-        assertTrue(shows(drawn(art), Color.GREEN));
+        assertTrue(shows(MainMenuPhotosTest.drawn(art), Color.GREEN));
         text.setborder(8, Color.RED);
-        assertTrue(shows(drawn(art), Color.RED));
+        assertTrue(shows(MainMenuPhotosTest.drawn(art), Color.RED));
 
         int flags = Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG;
         text.underline(true);
