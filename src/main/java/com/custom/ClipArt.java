@@ -61,12 +61,12 @@ public class ClipArt extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size[0] / 4, size[0] / 4);
         layGroup.setLayoutParams(layoutParams);
         /* btn will be Visible if it is onclicked */
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setTag(0);
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        imgring = (Button) findViewById(R.id.outring);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        imgring = findViewById(R.id.outring);
         /* For image move operation */
         image.setOnTouchListener(new OnTouchListener() {
 
@@ -186,8 +186,8 @@ public class ClipArt extends RelativeLayout {
                         layBg.getLocationOnScreen(location);
 
                         startDegree = layGroup.getRotation();
-                        pivx = layoutParams.leftMargin + (int) getWidth() / 2 + location[0];
-                        pivy = layoutParams.topMargin + (int) getHeight() / 2 + location[1];
+                        pivx = layoutParams.leftMargin + getWidth() / 2 + location[0];
+                        pivy = layoutParams.topMargin + getHeight() / 2 + location[1];
                         basex = x_cord - pivx;
                         basey = pivy - y_cord;
                         break;

@@ -48,17 +48,17 @@ public class TextArtView extends RelativeLayout {
         layGroup.setLayoutParams(pp);
         layBg = (RelativeLayout) this.getParent();
 
-        textViewArt = (AutoResizeTextView) findViewById(com.arthisoft.aispromotion.R.id.textviewart);
+        textViewArt = findViewById(com.arthisoft.aispromotion.R.id.textviewart);
         textViewArt.setText(getResources().getString(R.string.text));
         textViewArt.setGravity(Gravity.CENTER);
         textViewArt.setEnableSizeCache(true);
         textViewArt.setTextSize(400);
         textViewArt.setMinTextSize(8);
 
-        btndel = (Button) findViewById(com.arthisoft.aispromotion.R.id.close);
-        btnrot = (Button) findViewById(com.arthisoft.aispromotion.R.id.rotate);
-        btnscl = (Button) findViewById(com.arthisoft.aispromotion.R.id.zoom);
-        imgring = (Button) findViewById(com.arthisoft.aispromotion.R.id.outring);
+        btndel = findViewById(com.arthisoft.aispromotion.R.id.close);
+        btnrot = findViewById(com.arthisoft.aispromotion.R.id.rotate);
+        btnscl = findViewById(com.arthisoft.aispromotion.R.id.zoom);
+        imgring = findViewById(com.arthisoft.aispromotion.R.id.outring);
 
         textViewArt.setOnCreateContextMenuListener(new OnCreateContextMenuListener() {
             @Override

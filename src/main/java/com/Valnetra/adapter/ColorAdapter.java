@@ -35,7 +35,7 @@ public class ColorAdapter extends BaseAdapter {
 		{
 			view = inflater.inflate(R.layout.custom_color_view, null);
 		}
-		ImageView img=(ImageView)view.findViewById(R.id.itmcolor);
+		ImageView img=view.findViewById(R.id.itmcolor);
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{

@@ -73,9 +73,9 @@ public class CustomArrayAdp extends ArrayAdapter<String> {
 	     false);
 	   
 	   Holder holder=new Holder();
-		holder.ivStickerListItem = (ImageView) convertView
+		holder.ivStickerListItem = convertView
 			      .findViewById(R.id.ivStickerListItem);
-		holder.ivselect=(ImageView) convertView.findViewById(R.id.ivselect);
+		holder.ivselect=convertView.findViewById(R.id.ivselect);
 		
 		convertView.setTag(holder);
 

@@ -53,7 +53,7 @@ public class FontAdapter extends BaseAdapter {
 
 			   rowView = inflater.inflate(R.layout.custom_font_view, null);
 		   		viewHolder = new ViewHolder();
-		   		viewHolder.txt = (TextView) rowView.findViewById(R.id.itemfont);
+		   		viewHolder.txt = rowView.findViewById(R.id.itemfont);
 		   		
 		    rowView.setTag(viewHolder);
 		   }

@@ -68,7 +68,7 @@ public class ImageAdapter extends BaseAdapter
             rowview = inflator.inflate(R.layout.image_item, parent, false);
             holder = new ViewHolder();
 
-            holder.ivView = (ImageView) rowview
+            holder.ivView = rowview
                     .findViewById(com.arthisoft.aispromotion.R.id.image);
 			holder.ivView.getLayoutParams().width = size[0]
 					/ context.getResources().getInteger(R.integer.column);

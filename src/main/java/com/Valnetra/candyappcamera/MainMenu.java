@@ -44,8 +44,8 @@ public class MainMenu extends AppCompatActivity {
         setContentView(R.layout.activity_main_menu);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        photo = (ImageRotate) findViewById(R.id.photo);
-        workspace = (RelativeLayout) findViewById(R.id.workspace);
+        photo = findViewById(R.id.photo);
+        workspace = findViewById(R.id.workspace);
         workspace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class MainMenu extends AppCompatActivity {
         db = new DBHelper(this);
         db.insertimagedetail(list);
         final ArrayList<String> photos = db.getallimagedetail();
-        GridView gallery = (GridView) findViewById(R.id.gallery);
+        GridView gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new ImageAdapter(photos, this));
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class MainMenu extends AppCompatActivity {
             }
         });
 
-        CustomSeekBar seekBar = (CustomSeekBar) findViewById(R.id.seekbar);
+        CustomSeekBar seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -105,7 +105,7 @@ public class MainMenu extends AppCompatActivity {
 
         final String[] stickers = assets(STICKERS);
         final CustomArrayAdp stickerAdp = new CustomArrayAdp(this, Arrays.asList(stickers), STICKERS);
-        GridView stickerGrid = (GridView) findViewById(R.id.stickers);
+        GridView stickerGrid = findViewById(R.id.stickers);
         stickerGrid.setAdapter(stickerAdp);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class MainMenu extends AppCompatActivity {
 
         final int[] colors = getResources().getIntArray(R.array.colors);
         final ColorAdapter colorAdp = new ColorAdapter(this, colors);
-        GridView colorGrid = (GridView) findViewById(R.id.colors);
+        GridView colorGrid = findViewById(R.id.colors);
         colorGrid.setAdapter(colorAdp);
         colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class MainMenu extends AppCompatActivity {
 
         final String[] fonts = assets("fonts");
         final FontAdapter fontAdp = new FontAdapter(this, fonts);
-        GridView fontGrid = (GridView) findViewById(R.id.fonts);
+        GridView fontGrid = findViewById(R.id.fonts);
         fontGrid.setAdapter(fontAdp);
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -49,8 +49,8 @@ public class SplashActivity extends Activity {
             }
         }, SPLASH_DISPLAY_LENGTH);
 
-        app_name = (TextView) findViewById(R.id.app_name);
-        loading_txt = (TextView) findViewById(R.id.loading_txt) ;
+        app_name = findViewById(R.id.app_name);
+        loading_txt = findViewById(R.id.loading_txt) ;
         Typeface typeface = Typeface.createFromAsset(getAssets(), "PSL-74.TTF");
         app_name.setTypeface(typeface);
         loading_txt.setTypeface(typeface);

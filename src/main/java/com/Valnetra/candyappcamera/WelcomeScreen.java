@@ -32,12 +32,12 @@ public class WelcomeScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        skip_btn = (Button) findViewById(R.id.skip_btn);
+        viewPager = findViewById(R.id.viewPager);
+        skip_btn = findViewById(R.id.skip_btn);
 
         iamgeSlider = new ArrayList<>();
         iamgeSlider.add(R.mipmap.demo1);
@@ -76,7 +76,7 @@ public class WelcomeScreen extends AppCompatActivity {
     }
 
     void performTick(long l) {
-        skip_btn.setText("please wait " + String.valueOf(Math.round((float) l * 0.001f)));
+        skip_btn.setText("please wait " + String.valueOf(Math.round(l * 0.001f)));
     }
 
     private class SliderTimer extends TimerTask{
