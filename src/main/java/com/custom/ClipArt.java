@@ -92,9 +92,9 @@ public class ClipArt extends RelativeLayout {
                         int x_cord = (int) event.getRawX();
                         int y_cord = (int) (event.getRawY());
 
-                        if (x_cord - basex > -(layGroup.getWidth() * 1 / 2) && x_cord - basex < (layBg.getWidth() - layGroup.getWidth() / 2))
+                        if (x_cord - basex > -(layGroup.getWidth() / 2) && x_cord - basex < (layBg.getWidth() - layGroup.getWidth() / 2))
                             layoutParams.leftMargin = x_cord - basex;
-                        if (y_cord - basey > -(layGroup.getHeight() * 1 / 2) && y_cord - basey < (layBg.getHeight() - layGroup.getHeight() / 2))
+                        if (y_cord - basey > -(layGroup.getHeight() / 2) && y_cord - basey < (layBg.getHeight() - layGroup.getHeight() / 2))
                             layoutParams.topMargin = y_cord - basey;
 
 
@@ -131,15 +131,13 @@ public class ClipArt extends RelativeLayout {
 
                     case MotionEvent.ACTION_MOVE:
 
-                        int currx = x_cord;
-                        int curry = y_cord;
                         float angle = (float) Math.toDegrees
-                                (Math.atan2(curry - basey, currx - basex));
+                                (Math.atan2(y_cord - basey, x_cord - basex));
                         if (angle < 0) {
                             angle += 360;
                         }
-                        int changesW = (currx - basex);
-                        int changesH = (curry - basey);
+                        int changesW = (x_cord - basex);
+                        int changesH = (y_cord - basey);
 
                         double distance = Math.sqrt(changesW * changesW + changesH * changesH);
                         changesW = (int) (distance

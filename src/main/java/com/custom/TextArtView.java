@@ -107,11 +107,11 @@ public class TextArtView extends RelativeLayout {
                             int x_cord = (int) event.getRawX();
                             int y_cord = (int) event.getRawY();
 
-                            if (x_cord - basex > -(layGroup.getWidth() * 1 / 2) && x_cord - basex < layBg.getWidth() - layGroup.getWidth() / 2) {
+                            if (x_cord - basex > -(layGroup.getWidth() / 2) && x_cord - basex < layBg.getWidth() - layGroup.getWidth() / 2) {
                                 layoutParams.leftMargin = x_cord - basex;
                             }
 
-                            if (y_cord - basey > -(layGroup.getHeight() * 1 / 2) && y_cord - basey < layBg.getHeight() - layGroup.getHeight() / 2) {
+                            if (y_cord - basey > -(layGroup.getHeight() / 2) && y_cord - basey < layBg.getHeight() - layGroup.getHeight() / 2) {
                                 layoutParams.topMargin = y_cord - basey;
                             }
                             layoutParams.rightMargin = -1000;

@@ -64,8 +64,7 @@ public class ColorAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		int length = items.length;
-		return length;
+		return items.length;
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class FontAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int length = items.length;
-		return length;
+		return items.length;
 	}
 
 	@Override
