@@ -31,7 +31,7 @@ public class ClipArt extends RelativeLayout {
     int[] size;
     float startDegree;
     int pivx, pivy;
-    Bitmap imagepath;
+    Bitmap bitmap;
     int basex, basey, basew, baseh, margl, margt;
     RelativeLayout layGroup;
     RelativeLayout layBg;
@@ -263,7 +263,7 @@ public class ClipArt extends RelativeLayout {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                imagepath = loadedImage;
+                bitmap = loadedImage;
             }
 
             @Override
@@ -275,14 +275,13 @@ public class ClipArt extends RelativeLayout {
     }
 
     public Bitmap getBitmap() {
-        return imagepath;
+        return bitmap;
     }
 
-    public void setBitmap(Bitmap Img) {
-        imagepath = null;
-        imagepath = Img;
+    public void setBitmap(Bitmap img) {
+        bitmap = img;
         RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(size[0] / 3, size[0] / 3);
-        image.setImageBitmap(imagepath);
+        image.setImageBitmap(bitmap);
         layGroup.setLayoutParams(lay);
         layGroup.invalidate();
     }

@@ -14,7 +14,7 @@ public class ImageRotate extends ImageView{
     Bitmap Original,bmp;
     int rotate;
     int imgdegree;
-    int orgHeight,orgWidth,Diag,d = 20;
+    int orgHeight,orgWidth,Diag,progress = 20;
 
     public ImageRotate(Context context) {
         super(context);
@@ -51,8 +51,8 @@ public class ImageRotate extends ImageView{
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setimagedegree(int d){
-        this.d=d;
+    public void setimagedegree(int progress){
+        this.progress=progress;
         if(Original.getWidth()>Original.getHeight()) {
             imgdegree = (int) Math.toDegrees(Math.asin(Original.getHeight() * 1.0f / Diag));
         }
@@ -113,7 +113,7 @@ public class ImageRotate extends ImageView{
 
             if (baseW > baseH) {
                 Log.e(getClass().getSimpleName(), "Val of OldImg" + baseW + ":" + baseH);
-                int progdegree = Math.abs(d - 20);
+                int progdegree = Math.abs(progress - 20);
                 Log.e(getClass().getSimpleName(), "Diag "+Diag);
                 Log.e(getClass().getSimpleName(), "Val of deg" + (imgdegree + progdegree));
                 newH = (int) (Math.sin(Math.toRadians(imgdegree + progdegree)) * Diag);
@@ -124,7 +124,7 @@ public class ImageRotate extends ImageView{
                     finalW = (int) (Math.cos(Math.toRadians(imgdegree - progdegree)) * Math.sqrt(Math.pow(newW, 2) + Math.pow(newH, 2)));
                     finalH = (finalW * newH) / newW;
                     Log.e(getClass().getSimpleName(), "Val of final" + finalW + ":" + finalH);
-                    if (d > 20)
+                    if (progress > 20)
                         matrix.preRotate((rotate + progdegree), baseW / 2, baseH / 2);
                     else
                         matrix.preRotate((-progdegree) + rotate, baseW / 2, baseH / 2);
@@ -136,7 +136,7 @@ public class ImageRotate extends ImageView{
             } else {
 
                 Log.e(getClass().getSimpleName(), "Val of OldImg" + baseW + ":" + baseH);
-                int progdegree = Math.abs(d - 20);
+                int progdegree = Math.abs(progress - 20);
                 Log.e(getClass().getSimpleName(), "Diag "+Diag);
                 Log.e(getClass().getSimpleName(), "Val of deg" + (imgdegree + progdegree));
                 newW = (int) (Math.sin(Math.toRadians(imgdegree + progdegree)) * Diag);
@@ -148,7 +148,7 @@ public class ImageRotate extends ImageView{
                     finalH = (int) (Math.cos(Math.toRadians(imgdegree - progdegree)) * Math.sqrt(Math.pow(newH, 2) + Math.pow(newW, 2)));
                     finalW = (finalH * newW) / newH;
                     Log.e(getClass().getSimpleName(), "Val of final" + finalW + ":" + finalH);
-                    if (d > 20)
+                    if (progress > 20)
                         matrix.preRotate((rotate + progdegree), baseW / 2, baseH / 2);
                     else
                         matrix.preRotate((-progdegree) + rotate, baseW / 2, baseH / 2);

@@ -273,8 +273,8 @@ public class TextArtView extends RelativeLayout {
         return textViewArt.getPaint();
     }
 
-    public void setstyle(Typeface tf, int bold) {
-        textViewArt.setTypeface(tf, bold);
+    public void setstyle(Typeface tf, int style) {
+        textViewArt.setTypeface(tf, style);
 
     }
 

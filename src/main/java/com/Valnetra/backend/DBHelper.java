@@ -95,13 +95,13 @@ public class DBHelper extends SQLiteOpenHelper{
 		db.insert("ImageDetail", null, contentValues);
 	}
 
-	public boolean updateUserDetail(String tablename, String[] columnname, String[] timer,int id)
+	public boolean updateUserDetail(String tablename, String[] columnname, String[] values,int id)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		for (int i=0;i<timer.length;i++)
+		for (int i=0;i<values.length;i++)
 		{
-			contentValues.put(columnname[i], timer[i]);
+			contentValues.put(columnname[i], values[i]);
 		}
 		db.update(tablename, contentValues, "id= ?", new String[] { Integer.toString(id) });
 		return true;
