@@ -3,6 +3,6 @@ package com.custom;
 public class CustomGallery {
 
     public String sdcardPath;
-    public boolean isSeleted = false;
+    public boolean isSelected = false;
 
 }

@@ -35,17 +35,17 @@ public class TextArtView extends RelativeLayout {
     public LayoutInflater mInflater;
     onclose close;
 
-    public TextArtView(Activity ctext) {
-        super(ctext);
-        cntx = ctext;
+    public TextArtView(Activity context) {
+        super(context);
+        cntx = context;
         size = new AISCommon(cntx).getScreenSizeInPixels();
         layGroup = this;
         basex = basey = pivx = pivy = 0;
 
-        mInflater = (LayoutInflater) ctext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.textview, this, true);
-        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(size[0] - (size[0] / 3), size[1] / 7);
-        layGroup.setLayoutParams(pp);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size[0] - (size[0] / 3), size[1] / 7);
+        layGroup.setLayoutParams(layoutParams);
         layBg = (RelativeLayout) this.getParent();
 
         textViewArt = findViewById(com.arthisoft.aispromotion.R.id.textviewart);
@@ -250,7 +250,7 @@ public class TextArtView extends RelativeLayout {
 
     }
 
-    public void setTextGrevity(int g) {
+    public void setTextGravity(int g) {
         textViewArt.setGravity(g);
 
     }
@@ -309,7 +309,7 @@ public class TextArtView extends RelativeLayout {
             textViewArt.setRotationY(180);
     }
 
-    public void setoncloselistner(onclose onclose) {
+    public void setoncloselistener(onclose onclose) {
         this.close = onclose;
     }
 

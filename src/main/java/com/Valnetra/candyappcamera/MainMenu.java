@@ -122,7 +122,7 @@ public class MainMenu extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 TextArtView textArt = new TextArtView(MainMenu.this);
-                textArt.setoncloselistner(new TextArtView.onclose() {
+                textArt.setoncloselistener(new TextArtView.onclose() {
                     @Override
                     public void close() {
                         current = null;

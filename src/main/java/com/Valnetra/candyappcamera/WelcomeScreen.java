@@ -20,7 +20,7 @@ import java.util.TimerTask;
 public class WelcomeScreen extends AppCompatActivity {
 
     ViewPager viewPager;
-    List<Integer> iamgeSlider;
+    List<Integer> imageSlider;
 
     Button skip_btn ;
 
@@ -39,12 +39,12 @@ public class WelcomeScreen extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         skip_btn = findViewById(R.id.skip_btn);
 
-        iamgeSlider = new ArrayList<>();
-        iamgeSlider.add(R.mipmap.demo1);
-        iamgeSlider.add(R.mipmap.demo2);
+        imageSlider = new ArrayList<>();
+        imageSlider.add(R.mipmap.demo1);
+        imageSlider.add(R.mipmap.demo2);
 
 
-        viewPager.setAdapter(new SliderAdapter(this,iamgeSlider));
+        viewPager.setAdapter(new SliderAdapter(this,imageSlider));
         Timer timer = new Timer();
         timer.scheduleAtFixedRate(new SliderTimer(),4000,6000);
 
@@ -86,7 +86,7 @@ public class WelcomeScreen extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if ( viewPager.getCurrentItem() < iamgeSlider.size()-1)
+                    if ( viewPager.getCurrentItem() < imageSlider.size()-1)
                         viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
                     else
                         viewPager.setCurrentItem(0);

@@ -198,7 +198,7 @@ public class MainMenuStickerTextTest {
         assertEquals(Paint.ANTI_ALIAS_FLAG, art.getPaintFlags() & flags);
         text.setGradient(Color.RED, Color.BLUE);
         assertTrue(text.getPaint().getShader() instanceof LinearGradient);
-        text.setTextGrevity(Gravity.LEFT);
+        text.setTextGravity(Gravity.LEFT);
         assertEquals(Gravity.LEFT, art.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         text.setstyle(null, Typeface.BOLD);
         assertTrue(art.getTypeface().isBold());
