@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -101,7 +102,8 @@ public class MainMenuStickerTextTest {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(0xFF808080, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
+        Bitmap sticker = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(0xFF26C6DA, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
 
         long t = SystemClock.uptimeMillis();
         touch(image, MotionEvent.ACTION_DOWN, t, 10, 10);
@@ -218,13 +220,13 @@ public class MainMenuStickerTextTest {
 
         ImageView chosenColor = colorGrid.getAdapter().getView(2, null, colorGrid).findViewById(R.id.itmcolor);
         ImageView otherColor = colorGrid.getAdapter().getView(1, null, colorGrid).findViewById(R.id.itmcolor);
-        assertNotNull(((BitmapDrawable) chosenColor.getDrawable()).getBitmap());
+        assertTrue(chosenColor.getDrawable() instanceof GradientDrawable);
         assertNull(((BitmapDrawable) otherColor.getDrawable()).getBitmap());
-        assertTrue(fontGrid.getAdapter().getView(1, null, fontGrid).getBackground() instanceof BitmapDrawable);
+        assertTrue(fontGrid.getAdapter().getView(1, null, fontGrid).getBackground() instanceof GradientDrawable);
         assertTrue(fontGrid.getAdapter().getView(0, null, fontGrid).getBackground() instanceof ColorDrawable);
         ImageView chosenSticker = stickerGrid.getAdapter().getView(1, null, stickerGrid).findViewById(R.id.ivselect);
         ImageView otherSticker = stickerGrid.getAdapter().getView(0, null, stickerGrid).findViewById(R.id.ivselect);
-        assertNotNull(((BitmapDrawable) chosenSticker.getDrawable()).getBitmap());
+        assertTrue(chosenSticker.getDrawable() instanceof GradientDrawable);
         assertNull(((BitmapDrawable) otherSticker.getDrawable()).getBitmap());
     }
 }
